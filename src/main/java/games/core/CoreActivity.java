@@ -165,6 +165,11 @@ public class CoreActivity extends BaseGameActivity {
 
 
     @Override
+    public void onBackPressed() {
+        showExitGameMessage();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
     }
