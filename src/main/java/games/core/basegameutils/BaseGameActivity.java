@@ -19,7 +19,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity implements GameH
         mHelper.setup(this);
     }
 
-    protected boolean isSignedIn() {
+    public boolean isSignedIn() {
         return mHelper.isSignedIn();
     }
 
