@@ -485,7 +485,7 @@ public class CoreActivity extends BaseGameActivity {
         super.onStop();
 
         if (isLoggedGameServices) {
-            mHelper.onStart(this);
+            mHelper.onStop();
         }
     }
 
@@ -930,37 +930,42 @@ public class CoreActivity extends BaseGameActivity {
         // Zero and negative results are dropped before either pending score changes. Because of
         // this, 0 can safely mean "nothing pending" in both fields.
         if (scoreResult <= 0) return;
-        if (0 == leaderBoard) {
-            // Leaderboard 0 keeps only the highest result seen since the last submit. This lets
-            // several calls made while signed out collapse into one pending best score.
-            if (totalScore < scoreResult)
-                totalScore = scoreResult;
-        } else {
-            // A non-zero leaderboard keeps the lowest positive result, so a smaller time counts as
-            // better. A pending value of 0 means nothing is queued, so the first positive result
-            // is always taken. The float is cut to a whole number before comparing, so 12.9 is
-            // stored as 12.
-            if (timeTrialScore == 0 || timeTrialScore > (long) scoreResult)
-                timeTrialScore = (long) scoreResult;
+        synchronized (CoreActivity.class) {
+            if (0 == leaderBoard) {
+                // Leaderboard 0 keeps only the highest result seen since the last submit. This lets
+                // several calls made while signed out collapse into one pending best score.
+                if (totalScore < scoreResult)
+                    totalScore = scoreResult;
+            } else {
+                // A non-zero leaderboard keeps the lowest positive result, so a smaller time counts as
+                // better. A pending value of 0 means nothing is queued, so the first positive result
+                // is always taken. The float is cut to a whole number before comparing, so 12.9 is
+                // stored as 12.
+                if (timeTrialScore == 0 || timeTrialScore > (long) scoreResult)
+                    timeTrialScore = (long) scoreResult;
+            }
         }
 
         // The pending scores are updated on the calling thread, but they are read and reset on the
-        // UI thread. Each one is set back to 0 only after a successful-path submit, so a
-        // signed-out player keeps the best pending value until sign-in.
+        // UI thread, both under the lock on CoreActivity.class. Each one is set back to 0 only
+        // after a successful-path submit, so a signed-out player keeps the best pending value
+        // until sign-in.
         _shareInstance.runOnUiThread(new Runnable() {
             public void run() {
                 if (_shareInstance.isSignedIn()) {
-                    if (totalScore > 0) {
-                        String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_endless_puzzle_id);
-                        Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
-                                strLeaderBoard, (long) totalScore);
-                        totalScore = 0;
-                    }
-                    if (timeTrialScore > 0) {
-                        String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_time_trial_id);
-                        Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
-                                strLeaderBoard, (long) timeTrialScore);
-                        timeTrialScore = 0;
+                    synchronized (CoreActivity.class) {
+                        if (totalScore > 0) {
+                            String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_endless_puzzle_id);
+                            Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
+                                    strLeaderBoard, (long) totalScore);
+                            totalScore = 0;
+                        }
+                        if (timeTrialScore > 0) {
+                            String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_time_trial_id);
+                            Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
+                                    strLeaderBoard, (long) timeTrialScore);
+                            timeTrialScore = 0;
+                        }
                     }
 
                     Toast.makeText(_shareInstance, _shareInstance.getResources().getString(R.string.score_submited), Toast.LENGTH_SHORT).show();
@@ -1032,19 +1037,21 @@ public class CoreActivity extends BaseGameActivity {
         // This sends any scores queued while the player was signed out. It uses the same
         // zero-means-empty rule as submitScore, and resets each value after sending so it is not
         // posted twice.
-        if (totalScore > 0) {
-            String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_endless_puzzle_id);
-            Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
-                    strLeaderBoard, (long) totalScore);
-            Toast.makeText(_shareInstance, _shareInstance.getResources().getString(R.string.score_submited), Toast.LENGTH_SHORT).show();
-            totalScore = 0;
-        }
-        if (timeTrialScore > 0) {
-            String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_time_trial_id);
-            Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
-                    strLeaderBoard, (long) timeTrialScore);
-            Toast.makeText(_shareInstance, _shareInstance.getResources().getString(R.string.score_submited), Toast.LENGTH_SHORT).show();
-            timeTrialScore = 0;
+        synchronized (CoreActivity.class) {
+            if (totalScore > 0) {
+                String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_endless_puzzle_id);
+                Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
+                        strLeaderBoard, (long) totalScore);
+                Toast.makeText(_shareInstance, _shareInstance.getResources().getString(R.string.score_submited), Toast.LENGTH_SHORT).show();
+                totalScore = 0;
+            }
+            if (timeTrialScore > 0) {
+                String strLeaderBoard = _shareInstance.getString(R.string.game_leaderboard_time_trial_id);
+                Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
+                        strLeaderBoard, (long) timeTrialScore);
+                Toast.makeText(_shareInstance, _shareInstance.getResources().getString(R.string.score_submited), Toast.LENGTH_SHORT).show();
+                timeTrialScore = 0;
+            }
         }
 
     }

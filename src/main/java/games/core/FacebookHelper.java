@@ -94,16 +94,19 @@ public class FacebookHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Log.d("", "success");
+                NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_SUCCESS_SHARING_FB_PHOTO);
             }
 
             @Override
             public void onCancel() {
                 Log.d("", "cancel");
+                NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_FAIL_SHARING_FB_PHOTO);
             }
 
             @Override
             public void onError(FacebookException error) {
                 Log.d("", "error " + error.getLocalizedMessage());
+                NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_FAIL_SHARING_FB_PHOTO);
             }
         });
 
@@ -220,9 +223,7 @@ public class FacebookHelper {
                     .setPreviewImageUrl(previewImageUrl)
                     .build();
 
-            // Uses the static show, so the invite callbacks registered in initializeFacebook are
-            // not involved.
-            AppInviteDialog.show(activity, content);
+            appInviteDialog.show(content);
         }
     }
 

@@ -31,14 +31,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Any failure, including a message with no notification part, is logged and dropped
-        // without telling the game.
+        // Any failure is logged and dropped without telling the game.
         try {
             Gson gson = new Gson();
-            // getNotification() is null for data-only messages, which throws here and lands in the
-            // catch.
-            String strBody = remoteMessage.getNotification().getBody();
-            String strTitle = remoteMessage.getNotification().getTitle();
+            // getNotification() is null for data-only messages, which then have no body or title.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String strBody = notification != null ? notification.getBody() : null;
+            String strTitle = notification != null ? notification.getTitle() : null;
             String strMessageId = remoteMessage.getMessageId();
             String strData = null;
 
@@ -51,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // Example payload: {"messageId":"m1","body":"Hi","title":"T","data":"{\"k\":\"v\"}"};
-            // title and data are left out when absent.
+            // body, title and data are left out when absent.
             Map<String, Object> mapData = new HashMap<>();
             mapData.put("messageId", strMessageId);
             mapData.put("body", strBody);
@@ -65,8 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String strJson = gson.toJson(mapData);
             NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_RECEIVED_PUSH_NOTIFICATION, strJson);
         } catch (Exception e) {
-            // Log.e with a null message can itself throw inside this handler.
-            Log.e("exeption", e.getMessage());
+            Log.e("exeption", String.valueOf(e.getMessage()));
         }
     }
 

@@ -51,23 +51,36 @@ public class FacebookTest extends GameTestBase {
     }
 
     @Test
-    public void screenshotShareOpensThePhotoFromTheFile() throws Exception {
+    public void screenshotShareOpensThePhotoFromTheFileAndReportsTheResult() throws Exception {
         File file = new File(activity.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         FacebookHelper.getShareInstance().shareScreenShootToFacebook(file.getPath());
-        Bitmap photo = opened().intent.getParcelableExtra(ShareDialog.EXTRA_PHOTO);
+        ShadowActivity.IntentForResult screen = opened();
+        Bitmap photo = screen.intent.getParcelableExtra(ShareDialog.EXTRA_PHOTO);
         assertEquals(30, photo.getWidth());
         assertEquals(20, photo.getHeight());
+        answer(screen, Activity.RESULT_OK, new Intent());
+        assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_SHARING_FB_PHOTO).size());
+
+        FacebookHelper.getShareInstance().shareScreenShootToFacebook(file.getPath());
+        answer(opened(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, events(GAME_EVENT_ID.ON_FAIL_SHARING_FB_PHOTO).size());
     }
 
     @Test
-    public void appInviteOpensWithBothUrls() {
+    public void appInviteOpensWithBothUrlsAndReportsTheResult() {
         FacebookHelper.getShareInstance().sendFacebookInviteInstallApps("https://fb.me/app", "https://example.com/p.png", activity);
-        Intent invite = opened().intent;
-        assertEquals("https://fb.me/app", invite.getStringExtra(AppInviteDialog.EXTRA_APP_LINK_URL));
-        assertEquals("https://example.com/p.png", invite.getStringExtra(AppInviteDialog.EXTRA_PREVIEW_IMAGE_URL));
+        ShadowActivity.IntentForResult screen = opened();
+        assertEquals("https://fb.me/app", screen.intent.getStringExtra(AppInviteDialog.EXTRA_APP_LINK_URL));
+        assertEquals("https://example.com/p.png", screen.intent.getStringExtra(AppInviteDialog.EXTRA_PREVIEW_IMAGE_URL));
+        answer(screen, Activity.RESULT_OK, new Intent());
+        assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_FB_APP_INVITE).size());
+
+        FacebookHelper.getShareInstance().sendFacebookInviteInstallApps("https://fb.me/app", "https://example.com/p.png", activity);
+        answer(opened(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, events(GAME_EVENT_ID.ON_FAIL_FB_APP_INVITE).size());
     }
 
     @Test

@@ -84,12 +84,12 @@ public class FirebaseJobsTest extends GameTestBase {
     }
 
     @Test
-    public void pushMessageLeavesOutWhatIsAbsentAndDropsDataOnlyMessages() {
+    public void pushMessageLeavesOutWhatIsAbsent() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage("m2", new RemoteMessage.Notification(null, "Hi"), Collections.<String, String>emptyMap()));
         assertEquals(JsonParser.parseString("{\"messageId\":\"m2\",\"body\":\"Hi\"}"), JsonParser.parseString(last(events(GAME_EVENT_ID.ON_RECEIVED_PUSH_NOTIFICATION))));
         service.onMessageReceived(new RemoteMessage("m3", null, Collections.singletonMap("k", "v")));
-        assertEquals(1, events(GAME_EVENT_ID.ON_RECEIVED_PUSH_NOTIFICATION).size());
+        assertEquals(JsonParser.parseString("{\"messageId\":\"m3\",\"data\":\"{\\\"k\\\":\\\"v\\\"}\"}"), JsonParser.parseString(last(events(GAME_EVENT_ID.ON_RECEIVED_PUSH_NOTIFICATION))));
     }
 
 }

@@ -35,13 +35,19 @@ public class PlayGamesTest extends GameTestBase {
     }
 
     @Test
-    public void signInSendsEvent18AndTheNextStartSignsInByItself() {
+    public void signInSendsEvent18AndLaterStartsSignInByThemselves() {
         assertTrue(events(GAME_EVENT_ID.ON_SUCCESS_AUTHEN_PLAYER).isEmpty());
         signIn();
         assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_AUTHEN_PLAYER).size());
         startMainActivity();
         assertTrue(activity.isSignedIn());
         assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_AUTHEN_PLAYER).size());
+
+        controller.pause().stop();
+        assertFalse(activity.isSignedIn());
+        controller.start();
+        idle();
+        assertTrue(activity.isSignedIn());
     }
 
     @Test

@@ -47,6 +47,13 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         }
     }
 
+    /**
+     * Signs out while the game is in the background; onStart signs in again.
+     */
+    public void onStop() {
+        mGoogleApiClient.disconnect();
+    }
+
     public void beginUserInitiatedSignIn() {
         onStart(null);
     }

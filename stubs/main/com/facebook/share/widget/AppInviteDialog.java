@@ -22,10 +22,6 @@ public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInv
         return true;
     }
 
-    public static void show(Activity activity, AppInviteContent content) {
-        new AppInviteDialog(activity).show(content);
-    }
-
     @Override
     protected void putContent(Intent intent, AppInviteContent content) {
         intent.putExtra(EXTRA_APP_LINK_URL, content.getApplinkUrl());
