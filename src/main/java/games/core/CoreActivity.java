@@ -253,12 +253,11 @@ public class CoreActivity extends BaseGameActivity {
                                              @AnyRes int resId)
             throws Resources.NotFoundException {
         Resources res = context.getResources();
-        Uri resUri = Uri.parse(
+        return Uri.parse(
                 ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                         res.getResourcePackageName(resId)
                         + '/' + res.getResourceTypeName(resId)
                         + '/' + res.getResourceEntryName(resId));
-        return resUri;
     }
 
 
@@ -513,7 +512,7 @@ public class CoreActivity extends BaseGameActivity {
         // This is the standard UTC offset in whole seconds, without daylight saving. For example,
         // UTC+7 gives 25200.
         int mGMTOffset = mTimeZone.getRawOffset() / 1000;
-        clientInfoMap.put("timeZone", new Integer(mGMTOffset));
+        clientInfoMap.put("timeZone", mGMTOffset);
         return clientInfoMap;
     }
 
@@ -524,8 +523,7 @@ public class CoreActivity extends BaseGameActivity {
     }
 
     public String getDeviceToken() {
-        String strToken = FirebaseInstanceId.getInstance().getToken();
-        return strToken;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public void sendDeviceToken() {
@@ -641,9 +639,8 @@ public class CoreActivity extends BaseGameActivity {
     }
 
     private AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .build();
-        return adRequest;
     }
 
     private void initializeAdmobBanner(boolean isAdsOnTop) {
@@ -814,8 +811,6 @@ public class CoreActivity extends BaseGameActivity {
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 try {
-                    int nReward = rewardItem.getAmount();
-                    String strRewardType = rewardItem.getType();
                     Log.d("", "onRewarded");
                     // Only the reward amount is sent, as a decimal string. Any exception is
                     // swallowed so the ad callback cannot crash the activity.
@@ -984,7 +979,7 @@ public class CoreActivity extends BaseGameActivity {
     public static void showLeaderBoard(int leaderBoardId) {
         _shareInstance.runOnUiThread(new Runnable() {
             public void run() {
-                if (_shareInstance.isSignedIn() == true) {
+                if (_shareInstance.isSignedIn()) {
                     Intent leaderboardIntent = Games.Leaderboards.getAllLeaderboardsIntent(_shareInstance.mHelper.getApiClient());
                     _shareInstance.startActivityForResult(leaderboardIntent, REQUEST_LEADERBOARD);
                 } else {

@@ -154,7 +154,6 @@ public class FacebookHelper {
         requestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
             public void onSuccess(GameRequestDialog.Result result) {
-                result.getRequestId();
                 NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_SUCCESS_FB_APP_INVITE);
             }
 

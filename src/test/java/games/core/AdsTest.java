@@ -64,7 +64,7 @@ public class AdsTest extends GameTestBase {
 
     @Test
     public void rewardedVideoPlaysThroughRewardsAndReloads() {
-        MobileAds.setReward(7, "coins");
+        MobileAds.setReward(7);
         CoreActivity.showRewardedVideo();
         assertEquals(asList("7"), events(GAME_EVENT_ID.ON_RECEIVED_REWARD_WATCH_VIDEO));
         CoreActivity.showRewardedVideo();

@@ -91,7 +91,7 @@ public class FacebookTest extends GameTestBase {
         answer(logIn, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult request = opened();
         assertEquals("Chơi game cùng với tôi.", request.intent.getStringExtra(GameRequestDialog.EXTRA_MESSAGE));
-        answer(request, Activity.RESULT_OK, new Intent().putExtra(GameRequestDialog.EXTRA_REQUEST_ID, "r1"));
+        answer(request, Activity.RESULT_OK, new Intent());
         assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_FB_APP_INVITE).size());
 
         FacebookHelper.getShareInstance().sendFbGameRequest();

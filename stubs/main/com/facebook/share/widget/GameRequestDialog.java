@@ -8,11 +8,10 @@ import com.facebook.share.model.GameRequestContent;
 
 /**
  * Stand-in for the Facebook SDK's game request dialog (see FacebookDialogBase): the message goes
- * into EXTRA_MESSAGE, and a result's EXTRA_REQUEST_ID is the request's id.
+ * into EXTRA_MESSAGE.
  */
 public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, GameRequestDialog.Result> {
     public static final String EXTRA_MESSAGE = "message";
-    public static final String EXTRA_REQUEST_ID = "request";
 
     public GameRequestDialog(Activity activity) {
         super(activity);
@@ -25,18 +24,9 @@ public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, Ga
 
     @Override
     public Result read(Intent data) {
-        return new Result(data == null ? null : data.getStringExtra(EXTRA_REQUEST_ID));
+        return new Result();
     }
 
     public static final class Result {
-        private final String requestId;
-
-        Result(String requestId) {
-            this.requestId = requestId;
-        }
-
-        public String getRequestId() {
-            return requestId;
-        }
     }
 }

@@ -24,8 +24,8 @@ public class MobileAds {
         failNextLoad = true;
     }
 
-    public static void setReward(int amount, String type) {
-        reward = new RewardItem(amount, type);
+    public static void setReward(int amount) {
+        reward = new RewardItem(amount);
     }
 
     public static RewardItem getReward() {
