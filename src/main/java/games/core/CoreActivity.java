@@ -579,7 +579,7 @@ public class CoreActivity extends BaseGameActivity {
         int heightPixels = metrics.heightPixels;
 
         // includes window decorations (statusbar bar/menu bar)
-		if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 		try {
 			widthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(d);
 			heightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(d);
@@ -587,7 +587,7 @@ public class CoreActivity extends BaseGameActivity {
 			}
 
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(d, realSize);
