@@ -92,7 +92,7 @@ public class CoreActivity extends BaseGameActivity {
     public static final String INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static final String BANNER_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
     public static final String ADMOB_APP_ID = "YOUR_ADMOB_APP_ID";
-    public static final String REWARD_VIDEO_UNITT_ID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
+    public static final String REWARD_VIDEO_UNIT_ID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
 
     public static CoreActivity getShareInstance() {
         return _shareInstance;
@@ -507,12 +507,12 @@ public class CoreActivity extends BaseGameActivity {
         clientInfoMap.put("jailBroken", rootModel.isDeviceRooted());
         clientInfoMap.put("language", Locale.getDefault().getLanguage());
         clientInfoMap.put("country", Locale.getDefault().getCountry());
-        Calendar mCalendar = new GregorianCalendar();
-        TimeZone mTimeZone = mCalendar.getTimeZone();
+        Calendar calendar = new GregorianCalendar();
+        TimeZone timeZone = calendar.getTimeZone();
         // This is the standard UTC offset in whole seconds, without daylight saving. For example,
         // UTC+7 gives 25200.
-        int mGMTOffset = mTimeZone.getRawOffset() / 1000;
-        clientInfoMap.put("timeZone", mGMTOffset);
+        int gmtOffset = timeZone.getRawOffset() / 1000;
+        clientInfoMap.put("timeZone", gmtOffset);
         return clientInfoMap;
     }
 
@@ -570,8 +570,8 @@ public class CoreActivity extends BaseGameActivity {
      * The context must be an Activity, or this cast throws. The result is in physical pixels, not
      * dp.
      */
-    static Point getWindowsSize(Context mContext) {
-        WindowManager w = ((Activity) mContext).getWindowManager();
+    static Point getWindowSize(Context context) {
+        WindowManager w = ((Activity) context).getWindowManager();
         Display d = w.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         d.getMetrics(metrics);
@@ -644,7 +644,7 @@ public class CoreActivity extends BaseGameActivity {
     }
 
     private void initializeAdmobBanner(boolean isAdsOnTop) {
-        Point screenSize = getWindowsSize(this);
+        Point screenSize = getWindowSize(this);
         // This is the height-to-width ratio in pixels. For example, 1920 / 1080 gives about 1.78,
         // so a banner is created. A 4:3 screen gives 1.33, so no banner is created, and adView and
         // relativeBannerLayout stay null.
@@ -689,7 +689,7 @@ public class CoreActivity extends BaseGameActivity {
 
             relativeBannerLayout = new RelativeLayout(this); //our banner view goes in here
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams fullScreenLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The side is read from the field isAdsOnTop, not from the parameter. The parameter
             // passed in from onCreate has no effect here.
@@ -698,7 +698,7 @@ public class CoreActivity extends BaseGameActivity {
             relativeBannerLayout.addView(adView, layoutParams);
 
             // Hook it all up
-            this.addContentView(relativeBannerLayout, layoutParams1);
+            this.addContentView(relativeBannerLayout, fullScreenLayoutParams);
 
             // Start loading the ad in the background.
             adView.loadAd(getAdRequest());
@@ -805,7 +805,7 @@ public class CoreActivity extends BaseGameActivity {
                 // A rewarded video can be watched only once, so the next one starts loading as
                 // soon as this one closes. The close event is sent whether or not a reward was
                 // granted.
-                rewardAdView.loadAd(REWARD_VIDEO_UNITT_ID, getAdRequest());
+                rewardAdView.loadAd(REWARD_VIDEO_UNIT_ID, getAdRequest());
             }
 
             @Override
@@ -832,7 +832,7 @@ public class CoreActivity extends BaseGameActivity {
         });
 
 
-        rewardAdView.loadAd(REWARD_VIDEO_UNITT_ID, getAdRequest());
+        rewardAdView.loadAd(REWARD_VIDEO_UNIT_ID, getAdRequest());
     }
 
 
@@ -845,7 +845,7 @@ public class CoreActivity extends BaseGameActivity {
 
                     } else if (isRewardedVideoLoadFailed) {
                         isRewardedVideoLoadFailed = false;
-                        _shareInstance.rewardAdView.loadAd(REWARD_VIDEO_UNITT_ID, _shareInstance.getAdRequest());
+                        _shareInstance.rewardAdView.loadAd(REWARD_VIDEO_UNIT_ID, _shareInstance.getAdRequest());
                         NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_FAIL_SHOW_REWARD_VIDEO);
                     } else {
                         NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_FAIL_SHOW_REWARD_VIDEO);
