@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FirebaseJobsTest extends GameTestBase {
+public class FirebaseTest extends GameTestBase {
 
     @Test
     public void savedGameDataLoadsAndOutlivesTheActivity() {
