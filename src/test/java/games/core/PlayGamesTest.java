@@ -35,7 +35,7 @@ public class PlayGamesTest extends GameTestBase {
     }
 
     @Test
-    public void signInSendsEvent18AndLaterStartsSignInByThemselves() {
+    public void signInIsReportedToTheGameAndLaterStartsWithTheActivity() {
         assertTrue(events(GAME_EVENT_ID.ON_SUCCESS_AUTHEN_PLAYER).isEmpty());
         signIn();
         assertEquals(1, events(GAME_EVENT_ID.ON_SUCCESS_AUTHEN_PLAYER).size());
